@@ -90,6 +90,16 @@ public class Trace {
 			ajc$cflowCounter$0.dec();
 		}
     }
+
+    // Woven into a handler that rethrows, so a method that throws lowers the depth too.
+    public void ajc$afterThrowing$aspects_Trace$3$b314f86e() {
+		ajc$cflowCounter$0.inc();
+		try {
+			this.i--;
+		} finally {
+			ajc$cflowCounter$0.dec();
+		}
+    }
 	
 
 	public static Trace aspectOf() {
@@ -175,6 +185,7 @@ public class Trace {
                 }
                 catch(Exception e){
                     ajc$cflowCounter$0.inc();
+                    e.printStackTrace();
                     ajc$cflowCounter$0.dec();
                 }
             } finally {

@@ -46,11 +46,14 @@ class TraceTest {
 		trace.ajc$before$aspects_Trace$1$b314f86e(INNER);
 		trace.ajc$afterReturning$aspects_Trace$2$b314f86e();
 		trace.ajc$before$aspects_Trace$1$b314f86e(INNER);
+		trace.ajc$afterThrowing$aspects_Trace$3$b314f86e();
+		trace.ajc$before$aspects_Trace$1$b314f86e(INNER);
 		trace.ajc$afterReturning$aspects_Trace$2$b314f86e();
 		trace.ajc$afterReturning$aspects_Trace$2$b314f86e();
 
 		assertEquals(List.of(
 				"aspects.TraceTest  ,  outer  ,  [int- class java.lang.String]  ,  1",
+				"aspects.TraceTest  ,  inner  ,  []  ,  2",
 				"aspects.TraceTest  ,  inner  ,  []  ,  2",
 				"aspects.TraceTest  ,  inner  ,  []  ,  2"),
 				Files.readAllLines(DIR.resolve("Test.csv")));
