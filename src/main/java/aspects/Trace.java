@@ -11,7 +11,7 @@ import org.aspectj.runtime.internal.CFlowCounter;
 
 public class Trace {
 
-    int i;
+    int depth;
 
     private static Logger logger;
 
@@ -53,7 +53,7 @@ public class Trace {
 	        CodeSignature codeSignature = (CodeSignature)thisJoinPointStaticPart.getSignature();
 
 	        // The depth is raised before the entry is built, so the outermost call logs 1.
-	        this.i++;
+	        this.depth++;
 	        
 	    	StringBuffer logEntry = new StringBuffer(methodSignature.getDeclaringTypeName()+"  ,  ");
 			logEntry.append(methodSignature.getMethod().getName()).append("  ,  ");
@@ -68,9 +68,7 @@ public class Trace {
 			}
 			logEntryParam.append("]");
 			logEntry.append(logEntryParam).append("  ,  ");
-			// This i is the depth field, not the loop index, so nested calls log 1, 2, 3 and so
-			// on.
-			logEntry.append(i);
+			logEntry.append(depth);
 			
 	        // This is the same named logger the constructor attached the file handler to, so
 	        // entries reach the file.
@@ -85,7 +83,7 @@ public class Trace {
     public void ajc$afterReturning$aspects_Trace$2$b314f86e() {
 		ajc$cflowCounter$0.inc();
 		try {
-			this.i--;
+			this.depth--;
 		} finally {
 			ajc$cflowCounter$0.dec();
 		}
@@ -95,7 +93,7 @@ public class Trace {
     public void ajc$afterThrowing$aspects_Trace$3$b314f86e() {
 		ajc$cflowCounter$0.inc();
 		try {
-			this.i--;
+			this.depth--;
 		} finally {
 			ajc$cflowCounter$0.dec();
 		}
@@ -135,7 +133,7 @@ public class Trace {
             try {
                 ajc$cflowCounter$0.inc();
                 try {
-                    this.i = 0;
+                    this.depth = 0;
                 } finally {
                     ajc$cflowCounter$0.dec();
                 }
