@@ -167,9 +167,9 @@ public class Trace {
                     }
                     final Trace trace3 = trace;
                     ajc$cflowCounter$0.inc();
-                    final Trace$1 formatter;
+                    final TraceFormatter formatter;
                     try {
-                        formatter = new Trace$1(trace3);
+                        formatter = new TraceFormatter(trace3);
                     } finally {
                         ajc$cflowCounter$0.dec();
                     }

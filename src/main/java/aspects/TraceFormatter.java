@@ -4,9 +4,9 @@ import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 
 // The formatter of the trace file's handler, set by the Trace constructor.
-public class Trace$1 extends Formatter {
+public class TraceFormatter extends Formatter {
 
-	public Trace$1(Trace trace) {
+	public TraceFormatter(Trace trace) {
 		super();
 	}
 
