@@ -128,7 +128,6 @@ public class Trace {
 		super();
         ajc$cflowCounter$0.inc();
         try {
-            final Trace trace = this;
             ajc$cflowCounter$0.inc();
             try {
                 ajc$cflowCounter$0.inc();
@@ -151,7 +150,6 @@ public class Trace {
                         ajc$cflowCounter$0.dec();
                     }
 
-                    final FileHandler fileHandler = fh;
                     ajc$cflowCounter$0.inc();
                     final Logger logger;
                     try {
@@ -161,22 +159,20 @@ public class Trace {
                     }
                     ajc$cflowCounter$0.inc();
                     try {
-                        logger.addHandler(fileHandler);
+                        logger.addHandler(fh);
                     } finally {
                         ajc$cflowCounter$0.dec();
                     }
-                    final Trace trace3 = trace;
                     ajc$cflowCounter$0.inc();
                     final TraceFormatter formatter;
                     try {
-                        formatter = new TraceFormatter(trace3);
+                        formatter = new TraceFormatter(this);
                     } finally {
                         ajc$cflowCounter$0.dec();
                     }
-                    final FileHandler fileHandler2 = fileHandler;
                     ajc$cflowCounter$0.inc();
                     try {
-                        fileHandler2.setFormatter(formatter);
+                        fh.setFormatter(formatter);
                     } finally {
                         ajc$cflowCounter$0.dec();
                     }
